@@ -1,0 +1,47 @@
+package app.common;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.daldevel.HistoryExerciseMainActivity;
+
+/**
+ * Shows or hides the exercise section for the tapped grade label.
+ */
+public final class ExpandToggleListener implements View.OnClickListener {
+  public final HistoryExerciseMainActivity activity;
+
+  public ExpandToggleListener(HistoryExerciseMainActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    // map the tapped grade label to its grade key
+    String tempgrade;
+    TextView toggleBtn = (TextView) view;
+    // Labels must match exactly. Any label not listed maps to "93".
+    if (toggleBtn.getText().equals("初一上")) {
+      tempgrade = "71";
+    } else if (toggleBtn.getText().equals("初一下")) {
+      tempgrade = "72";
+    } else if (toggleBtn.getText().equals("初二上")) {
+      tempgrade = "81";
+    } else if (toggleBtn.getText().equals("初二下")) {
+      tempgrade = "82";
+    } else if (toggleBtn.getText().equals("初三上")) {
+      tempgrade = "91";
+    }
+    else if (toggleBtn.getText().equals("初三下")) {
+      tempgrade = "92";
+    }
+    else {
+      tempgrade = "93";
+    }
+    // The key must exist in gradeContainers. Any state other than VISIBLE (0), including
+    // INVISIBLE, switches to VISIBLE.
+    LinearLayout gradeLayout = (LinearLayout) activity.gradeContainers.get(tempgrade);
+    gradeLayout.setVisibility(gradeLayout.getVisibility() == 0 ? View.GONE : View.VISIBLE);
+  }
+}

@@ -1,0 +1,23 @@
+package app.common;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.daldevel.HistorySubjectMainActivity;
+
+public final class SubjectToggleListener implements View.OnClickListener {
+    public final HistorySubjectMainActivity activity;
+
+    public SubjectToggleListener(HistorySubjectMainActivity historySubjectMainActivity) {
+        this.activity = historySubjectMainActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        TextView textView = (TextView) view;
+        String gradeCode = textView.getText().equals("") ? "71" : textView.getText().equals("") ? "72" : textView.getText().equals("") ? "81" : textView.getText().equals("") ? "82" : textView.getText().equals("") ? "91" : textView.getText().equals("") ? "92" : "93";
+        LinearLayout linearLayout = (LinearLayout) this.activity.gradeLayouts.get(gradeCode);
+        linearLayout.setVisibility(linearLayout.getVisibility() == 0 ? 8 : 0);
+    }
+}

@@ -1,0 +1,7 @@
+package app.compat;
+
+import base.AppCompatThemeBase;
+
+@Deprecated
+public final class LegacyThemeWrapper extends AppCompatThemeBase {
+}
