@@ -9,7 +9,7 @@ import javax.crypto.spec.DESKeySpec;
 public final class AdFrequency {
     public static int showCount;
 
-    public static String storedText = "";
+    public static String desKey = "";
     public static boolean adsEnabled = true;
 
     // True on the fifth call and on every twentieth call past the tenth.
@@ -22,7 +22,7 @@ public final class AdFrequency {
     public static String decrypt(String str) {
         String str2 = "";
         try {
-            DESKeySpec dESKeySpec = new DESKeySpec("".getBytes());
+            DESKeySpec dESKeySpec = new DESKeySpec("daldevel".getBytes());
             Cipher instance = Cipher.getInstance("DES/ECB/PKCS5Padding");
             instance.init(2, SecretKeyFactory.getInstance("DES").generateSecret(dESKeySpec));
             return new String(instance.doFinal(Base64.decode(str.getBytes("UTF-8"), 0)));

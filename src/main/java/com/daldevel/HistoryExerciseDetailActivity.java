@@ -74,7 +74,7 @@ public class HistoryExerciseDetailActivity extends Activity {
 	public ArrayList<Integer> questionNumbers;
 	public QuestionItem currentQuestion;
 	
-	public String[] remainder = { "\uff0c", "\u3002", "?", "\uff01", " ", "\uff1f", ",", ";",
+	public String[] punctuationChars = { "\uff0c", "\u3002", "?", "\uff01", " ", "\uff1f", ",", ";",
 			":", "\uff1a", "\uff1b", "\"", "\u3001", "\u201d", "\u201c", "\u300a", "\u300b", "\u201d",
 			"\u201c", "\u2018", "\u2019", "\r", "\n" };
 	
