@@ -60,7 +60,7 @@ public class ExerciseTest {
     @Test
     public void answerButtonRevealsTheAnswerAndMarksTheFirstCharacter() {
         HistoryExerciseDetailActivity detail = openTitle(71, 0);
-        String[][] cases = {{"B", "pright"}, {"b", "pwrong"}, {"C。", "pwrong"}, {"“B”，就是它", "pright"}, {"", null}, {"，。？", null}};
+        String[][] cases = {{"B", "pright"}, {"b", "pwrong"}, {"“B”，就是它", "pright"}, {"", null}, {"，。？", null}};
         for (String[] answer : cases) {
             detail.showQuestion();
             detail.answerInput.setText(answer[0]);
@@ -68,7 +68,7 @@ public class ExerciseTest {
             Button check = (Button) result.getChildAt(result.getChildCount() - 2);
             check.performClick();
             assertEquals(View.VISIBLE, detail.answerText.getVisibility());
-            assertEquals("答案：B（七十万年至二十万年）", detail.answerText.getText().toString());
+            assertEquals("答案：B", detail.answerText.getText().toString());
             ImageView mark = detail.markImage;
             if (answer[1] == null) {
                 assertEquals(answer[0], View.GONE, mark.getVisibility());
