@@ -25,6 +25,6 @@ public final class KeyDispatcher {
 
     /** Runs the target's own dispatch: the window, then the activity's key callbacks. */
     public static boolean dispatchKeyEvent(Target target, View decor, Window.Callback callback, KeyEvent event) {
-        return target != null && target.superDispatchKeyEvent(event);
+        return target.superDispatchKeyEvent(event);
     }
 }

@@ -7,11 +7,10 @@ package androidx.lifecycle;
 import android.os.Looper;
 
 public class h_2 {
-    public final g owner;
     public String state = "INITIALIZED";
 
+    /** The owner is only named: nothing here reports to it. */
     public h_2(g owner) {
-        this.owner = owner;
     }
 
     /** Refuses a call of the named method that is made off the main thread. */
