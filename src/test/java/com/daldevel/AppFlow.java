@@ -9,10 +9,14 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashSet;
+import java.util.Set;
 
 /** Moves through the app as a user does: each screen is opened by the intent the last one sent. */
 final class AppFlow {
@@ -50,5 +54,15 @@ final class AppFlow {
             }
         }
         return all.toString();
+    }
+
+    /** How many different pages {@code web} shows over {@code taps} taps on {@code button}. */
+    static int distinctPages(View button, WebView web, int taps) {
+        Set<String> pages = new HashSet<>();
+        for (int tap = 0; tap < taps; tap++) {
+            button.performClick();
+            pages.add(shadowOf(web).getLastLoadDataWithBaseURL().data);
+        }
+        return pages.size();
     }
 }

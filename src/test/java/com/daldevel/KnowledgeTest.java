@@ -36,8 +36,9 @@ public class KnowledgeTest {
         TextView header = (TextView) dir.getChildAt(0);
         LinearLayout first = list.gradeContainers.get("71");
         assertEquals("初一上", header.getText().toString());
-        assertEquals(3, first.getChildCount());
-        assertEquals(2, list.gradeContainers.get("72").getChildCount());
+        assertEquals(6, list.gradeContainers.size());
+        assertEquals(20, first.getChildCount());
+        assertEquals(21, list.gradeContainers.get("72").getChildCount());
         assertTrue(AppFlow.texts(first).startsWith("第1课 中国境内早期人类的代表——北京人\n第2课 原始农耕生活\n"));
 
         header.performClick();
@@ -59,7 +60,7 @@ public class KnowledgeTest {
         }
 
         list.gradeContainers.get("72").getChildAt(1).performClick();
-        assertEquals("5", shadowOf(list).getNextStartedActivity().getStringExtra("num"));
+        assertEquals("22", shadowOf(list).getNextStartedActivity().getStringExtra("num"));
         list.findViewById(R.id.his_know_main_rtn_btn).performClick();
         assertTrue(list.isFinishing());
     }
@@ -73,12 +74,12 @@ public class KnowledgeTest {
         assertEquals("file:///android_asset/images/", page.baseUrl);
         assertTrue(page.data.contains("遗址在北京西南的周口店龙骨山"));
 
-        detail.findViewById(R.id.his_know_detail_down_btn).performClick();
-        assertEquals(2, detail.currentNum);
-        assertTrue(shadowOf(detail.webView).getLastLoadDataWithBaseURL().data.contains("河姆渡人"));
-        detail.findViewById(R.id.his_know_detail_up_btn).performClick();
+        int pages = AppFlow.distinctPages(detail.findViewById(R.id.his_know_detail_down_btn), detail.webView, 128);
+        assertEquals(1, detail.currentNum);
+        assertEquals(128, pages);
         detail.findViewById(R.id.his_know_detail_up_btn).performClick();
         assertEquals(128, detail.currentNum);
+        assertTrue(shadowOf(detail.webView).getLastLoadDataWithBaseURL().data.contains("和平与发展成为当今世界的主题"));
         detail.findViewById(R.id.his_know_detail_down_btn).performClick();
         assertEquals(1, detail.currentNum);
         assertTrue(shadowOf(detail.webView).getLastLoadDataWithBaseURL().data.contains("北京人用打制石器劳动"));

@@ -33,8 +33,12 @@ public class SubjectTest {
         HistorySubjectMainActivity list = openList();
         LinearLayout dir = list.findViewById(R.id.his_subject_main_dir_ly);
         LinearLayout later = list.gradeLayouts.get("82");
-        assertEquals("秦朝巩固统一的措施有哪些？\n丝绸之路的路线和作用是什么？\n", AppFlow.texts(list.gradeLayouts.get("71")));
-        assertEquals(2, later.getChildCount());
+        String[] first = AppFlow.texts(list.gradeLayouts.get("71")).split("\n");
+        assertEquals(6, list.gradeLayouts.size());
+        assertEquals(20, first.length);
+        assertEquals("秦朝巩固统一的措施有哪些？", first[8]);
+        assertEquals("丝绸之路的路线和作用是什么？", first[13]);
+        assertEquals(19, later.getChildCount());
         TextView laterHeader = (TextView) dir.getChildAt(dir.indexOfChild(later) - 1);
         assertEquals("初二下", laterHeader.getText().toString());
 
@@ -53,7 +57,7 @@ public class SubjectTest {
         assertEquals(View.VISIBLE, later.getVisibility());
 
         later.getChildAt(0).performClick();
-        assertEquals("3", shadowOf(list).getNextStartedActivity().getStringExtra("num"));
+        assertEquals("68", shadowOf(list).getNextStartedActivity().getStringExtra("num"));
         list.findViewById(R.id.his_subject_main_rtn_btn).performClick();
         assertTrue(list.isFinishing());
     }
@@ -64,17 +68,21 @@ public class SubjectTest {
         list.gradeLayouts.get("82").getChildAt(1).performClick();
         HistorySubjectDetailActivity detail = AppFlow.next(list, HistorySubjectDetailActivity.class);
         assertEquals("file:///android_asset/images/", shadowOf(detail.webView).getLastLoadDataWithBaseURL().baseUrl);
-        assertTrue(shadowOf(detail.webView).getLastLoadDataWithBaseURL().data.contains("家庭联产承包责任制"));
+        assertTrue(shadowOf(detail.webView).getLastLoadDataWithBaseURL().data.contains("不可战胜的神话"));
 
         detail.findViewById(R.id.his_subject_detail_up_btn).performClick();
-        assertEquals(3, detail.pageNum);
+        assertEquals(68, detail.pageNum);
         assertTrue(shadowOf(detail.webView).getLastLoadDataWithBaseURL().data.contains("中国人民从此站起来了"));
+        int pages = AppFlow.distinctPages(detail.findViewById(R.id.his_subject_detail_down_btn), detail.webView, 128);
+        assertEquals(68, detail.pageNum);
+        assertEquals(128, pages);
         detail.pageNum = 1;
         detail.findViewById(R.id.his_subject_detail_up_btn).performClick();
         assertEquals(128, detail.pageNum);
+        assertTrue(shadowOf(detail.webView).getLastLoadDataWithBaseURL().data.contains("一超多强"));
         detail.findViewById(R.id.his_subject_detail_down_btn).performClick();
         assertEquals(1, detail.pageNum);
-        assertTrue(shadowOf(detail.webView).getLastLoadDataWithBaseURL().data.contains("统一文字，以小篆为标准字体"));
+        assertTrue(shadowOf(detail.webView).getLastLoadDataWithBaseURL().data.contains("会使用天然火"));
         detail.findViewById(R.id.his_subject_detail_rtn_btn).performClick();
         assertTrue(detail.isFinishing());
     }
