@@ -137,6 +137,7 @@ public class AboutActivity extends Activity{
         
         // Views appear in the order they are added here.
         about_reply_Layout.addView(tv01);
+        about_reply_Layout.addView(tv02);
         about_reply_Layout.addView(tv03);
         about_reply_Layout.addView(tv04);
         about_reply_Layout.addView(tv05);

@@ -151,13 +151,16 @@ public class HistoryCoverActivity extends Activity {
 				R.raw.midstuhis);
 		byte[] buffer = new byte[8192];
 		int length;
-		// read returns -1 at end of stream, which ends the loop.
-		while ((length = myInput.read(buffer)) > 0) {
-			fos.write(buffer, 0, length);
-			fos.flush();
+		try {
+			// read returns -1 at end of stream, which ends the loop.
+			while ((length = myInput.read(buffer)) > 0) {
+				fos.write(buffer, 0, length);
+				fos.flush();
+			}
+		} finally {
+			myInput.close();
+			fos.close();
 		}
-		myInput.close();
-		fos.close();
 	}
 
 	@Override

@@ -103,7 +103,7 @@ public class HistoryExerciseDetailActivity extends Activity {
 			this.interstitialAd.loadAD();
 		}
 		nativeContainer = (ViewGroup) this.findViewById(R.id.his_exercise_detail_ads_native_container);
-		this.nativeExpressAd = new NativeExpressAD(this, new ADSize(this.scrol_view.getWidth(), ADSize.AUTO_HEIGHT), "6095558721862944", new ExerciseNativeAdListener(this));
+		this.nativeExpressAd = new NativeExpressAD(this, new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT), "6095558721862944", new ExerciseNativeAdListener(this));
 		Calendar.getInstance();
 		boolean showAds = AdFrequency.adsEnabled;
 		if (showAds) {
@@ -126,6 +126,7 @@ public class HistoryExerciseDetailActivity extends Activity {
 			
 				questionNumbers.add(numberInt);
 			}
+			cursor.close();
 			m_db.close();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -150,7 +151,6 @@ public class HistoryExerciseDetailActivity extends Activity {
 		// the first question of the list is shown.
 		while (true) {
 			if (!titleCurs.moveToNext()) {
-				m_db1.close();
 				break;
 			}
 			if (titleCont >= 1)
@@ -173,6 +173,8 @@ public class HistoryExerciseDetailActivity extends Activity {
 			questCount = questionNumbers.indexOf(new Integer(tmpQuest.number.intValue()));
 			currentQuestion = tmpQuest;
 		}
+		titleCurs.close();
+		m_db1.close();
 		
 		Button rtnButton = (Button) findViewById(R.id.his_exercise_detail_rtn_btn);
 		rtnButton.setOnClickListener(new View.OnClickListener() {
@@ -335,7 +337,6 @@ public final void showQuestion() {
 	Cursor curs = m_db.rawQuery(sql, null);
 	while (true) {
 		if (!curs.moveToNext()) {
-			m_db.close();
 			break;
 		}
 		if (cont >= 1)
@@ -361,6 +362,8 @@ public final void showQuestion() {
 		currentQuestion = tmpQuest;
 
 	}
+	curs.close();
+	m_db.close();
 	
 	TextView textViewTitle = new TextView(this);
 	textViewTitle.setTextSize(titleSize);
@@ -414,6 +417,8 @@ public final void showQuestion() {
                                .openFd("images/question/" + iname);
                      InputStream is = afd.createInputStream();
                      bt = BitmapFactory.decodeStream(is);
+                     // Closing the stream also closes the asset descriptor.
+                     is.close();
                      System.out.println("qj:bt=" + bt);
                      im.setImageBitmap(bt);
                      

@@ -153,12 +153,14 @@ public class HistoryKnowledgeDetailActivity extends Activity {
         SQLiteDatabase sqliteDatabase = SQLiteDatabase.openOrCreateDatabase(AdFrequency.desKey, null);
         System.out.println("qj: history db file="+AdFrequency.desKey);
         String sql="select * from StuHistory  where id="+question_no;
+        // If no row is read, the page is blank rather than the previous record's.
+        this.currentHistory=new ScoredQuestion();
+        Cursor cur = null;
         try {
-            Cursor cur = sqliteDatabase.rawQuery(sql, null);
+            cur = sqliteDatabase.rawQuery(sql, null);
             System.out.println("qj:cur is" + cur.toString());
             
-            // If several rows match, the last one wins. If none match, currentHistory keeps the
-            // record from the previous load.
+            // If several rows match, the last one wins.
             while(cur.moveToNext())
             {
 
@@ -175,9 +177,13 @@ public class HistoryKnowledgeDetailActivity extends Activity {
                 this.currentHistory=g;
 
             }
-            sqliteDatabase.close();
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            if (cur != null) {
+                cur.close();
+            }
+            sqliteDatabase.close();
         }
 
 
@@ -222,7 +228,7 @@ public class HistoryKnowledgeDetailActivity extends Activity {
 
         //load nativeAD
         this.nativeAdContainer = (ViewGroup) this.findViewById(R.id.his_know_detail_ads_native_container);
-        this.nativeExpressAd = new NativeExpressAD(this, new ADSize(scrollView.getWidth(), -2), "KNOWLEDGE_DETAIL_NATIVE_POS_ID", new KnowledgeNativeAdListener(this));
+        this.nativeExpressAd = new NativeExpressAD(this, new ADSize(ADSize.FULL_WIDTH, -2), "KNOWLEDGE_DETAIL_NATIVE_POS_ID", new KnowledgeNativeAdListener(this));
 
         Calendar.getInstance();
         if (AdFrequency.adsEnabled) {

@@ -31,7 +31,7 @@ import app.common.KnowledgeToggleListener;
  */
 public class HistoryKnowledgeMainActivity extends Activity {
     public String tag="HistoryKnowledgeMainActivity";
-    public HashMap<String, LinearLayout> gradeContainers;
+    public HashMap<String, LinearLayout> gradeContainers = new HashMap<>();
     public ViewGroup adContainer;
     public UnifiedBannerView bannerView;
     /**
@@ -97,13 +97,14 @@ public class HistoryKnowledgeMainActivity extends Activity {
 
         // Opens the database file whose path is held in AdFrequency.desKey. If the file is absent
         // an empty one is created, the query then throws, and the catch below leaves the list
-        // empty.
+        // empty; the cursor and database are closed either way.
         SQLiteDatabase sqliteDatabase = SQLiteDatabase.openOrCreateDatabase(AdFrequency.desKey, null);
         System.out.println("qj: history db file="+AdFrequency.desKey);
+        Cursor cur = null;
         try {
             // select * relies on column positions: 0 is the id, 1 the encrypted title and 3 the
             // grade. Ordering by grade keeps each grade's rows together.
-            Cursor cur = sqliteDatabase.rawQuery("select * from StuHistory order by grade ", null);
+            cur = sqliteDatabase.rawQuery("select * from StuHistory order by grade ", null);
             System.out.println("qj:cur is" + cur.toString());
 
             LinearLayout directoryView;
@@ -191,20 +192,22 @@ public class HistoryKnowledgeMainActivity extends Activity {
                 questionItem.addView(titleView);//把章节名称文本框器件放到框架器件中
 
                 directoryGradeItem.addView(questionItem);//把框架放到线性器件中.
-                // This one-pixel divider goes into the outer list, not the grade container, so
-                // hiding a grade leaves its dividers showing.
+                // This one-pixel divider goes under the row in its grade container.
                 TextView tv=new TextView(this);
                 tv.setHeight(1);
                 tv.setBackgroundColor(0xFFA2B5CD);
-                directoryView.addView(tv);
+                directoryGradeItem.addView(tv);
 
                 positon++;
 
             }
-            cur.close();
-            sqliteDatabase.close();
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            if (cur != null) {
+                cur.close();
+            }
+            sqliteDatabase.close();
         }
 
         Calendar.getInstance();

@@ -81,7 +81,7 @@ public class HistorySubjectDetailActivity extends Activity {
 
 		//原生广告生成并加载
 		nativeAdLayout = (ViewGroup) findViewById(R.id.his_subject_detail_ads_native_container);
-		nativeExpressAd = new NativeExpressAD(this, new ADSize(scrollView.getWidth(), ADSize.AUTO_HEIGHT), "YOUR_NATIVE_AD_ID", new SubjectNativeAdListener(this));
+		nativeExpressAd = new NativeExpressAD(this, new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT), "YOUR_NATIVE_AD_ID", new SubjectNativeAdListener(this));
 		Calendar calendar2 = Calendar.getInstance();
 		if (AdFrequency.adsEnabled) {
 			nativeExpressAd.loadAD(1);
@@ -206,12 +206,14 @@ public class HistorySubjectDetailActivity extends Activity {
 		// The database is opened for each page and closed after the read.
 		db = SQLiteDatabase.openOrCreateDatabase(key, null);
 		System.out.println("qj: history db file=" + key);
+		// If no row is read, the page is blank rather than the previous subject's.
+		currentSubject = new ScoredQuestion();
+		Cursor cur = null;
 		try {
-			Cursor cur = db.rawQuery(query, null);
+			cur = db.rawQuery(query, null);
 			System.out.println("qj:cur is" + cur.toString());
 			ScoredQuestion subject;
-			// If several rows match, the last one wins. If none match, currentSubject keeps its
-			// earlier value.
+			// If several rows match, the last one wins.
 			while (cur.moveToNext()) {
 				subject = new ScoredQuestion();
 				System.out.println("---" + cur.getInt(0) + cur.getString(1));
@@ -221,9 +223,13 @@ public class HistorySubjectDetailActivity extends Activity {
 				subject.optionB = AdFrequency.decrypt(cur.getString(2));
 				currentSubject = subject;
 			}
-			db.close(); // 关闭
 		} catch (Exception ex) {
 			ex.printStackTrace();
+		} finally {
+			if (cur != null) {
+				cur.close();
+			}
+			db.close(); // 关闭
 		}
 
 		// With this base URL, the relative fontstyle.css link and any relative image paths resolve

@@ -31,7 +31,7 @@ public class HistorySubjectMainActivity extends Activity {
 	public UnifiedBannerView bannerView;
 	
 	public HashMap subjectIdMap;
-	public HashMap<String, LinearLayout> gradeLayouts;
+	public HashMap<String, LinearLayout> gradeLayouts = new HashMap<String, LinearLayout>();
 	
 	@Override
     public final void onCreate(Bundle bundle) {
@@ -80,8 +80,9 @@ public class HistorySubjectMainActivity extends Activity {
 		final SQLiteDatabase db;
 		db = SQLiteDatabase.openOrCreateDatabase(key, null);
 		System.out.println("qj: history db file=" + key);
+		Cursor cur = null;
 		try {
-			Cursor cur = db.rawQuery(query, null);
+			cur = db.rawQuery(query, null);
 			System.out.println("qj:cur is" + cur.toString());
 
 			String grade_which;
@@ -167,20 +168,20 @@ public class HistorySubjectMainActivity extends Activity {
 				subjectLinear.addView(subjectTitle);
 				inLayout.addView(subjectLinear);
 
-				// Dividers are added to the outer list, not to the grade section, so folding a
-				// grade leaves them visible.
+				// Each row's divider goes under it in the grade section.
 				TextView listDivisioner = new TextView(this);
 				listDivisioner.setHeight(1);
 				listDivisioner.setBackgroundColor(0xffa2b5cd);
-				his_subject_main_dir_ly.addView(listDivisioner);
+				inLayout.addView(listDivisioner);
 				subjectId++;
 			}
-			// The cursor and database are closed only if the loop completes without throwing.
-			cur.close();
-			db.close(); // 关闭
-
 		} catch (Exception ex) {
 			ex.printStackTrace();
+		} finally {
+			if (cur != null) {
+				cur.close();
+			}
+			db.close(); // 关闭
 		}
 		
 		Calendar calendar1 = Calendar.getInstance();

@@ -10,6 +10,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import java.io.File;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +33,7 @@ public class ExerciseTest {
 
     private HistoryExerciseDetailActivity openTitle(int grade, int row) {
         HistoryExerciseMainActivity list = openList();
-        list.gradeContainers.get(String.valueOf(grade)).getChildAt(row).performClick();
+        list.gradeContainers.get(String.valueOf(grade)).getChildAt(2 * row).performClick();
         return AppFlow.next(list, HistoryExerciseDetailActivity.class);
     }
 
@@ -42,19 +44,30 @@ public class ExerciseTest {
     @Test
     public void listGroupsTitlesWithExercisesByGradeAndOpensTheFirstQuestion() {
         HistoryExerciseMainActivity list = openList();
-        assertEquals("第1课 中国境内早期人类的代表——北京人\n第9课 秦统一中国\n", AppFlow.texts(list.gradeContainers.get("71")));
-        assertEquals("第1课 隋朝的统一与灭亡\n", AppFlow.texts(list.gradeContainers.get("72")));
+        assertEquals("第1课 中国境内早期人类的代表——北京人\n\n第9课 秦统一中国\n\n", AppFlow.texts(list.gradeContainers.get("71")));
+        assertEquals("第1课 隋朝的统一与灭亡\n\n", AppFlow.texts(list.gradeContainers.get("72")));
         Button fold = list.findViewById(R.id.his_exercise_main_fold_btn);
         fold.performClick();
         assertEquals(View.GONE, list.gradeContainers.get("72").getVisibility());
         fold.performClick();
         assertEquals(View.VISIBLE, list.gradeContainers.get("72").getVisibility());
 
-        list.gradeContainers.get("71").getChildAt(1).performClick();
+        list.gradeContainers.get("71").getChildAt(2).performClick();
         HistoryExerciseDetailActivity detail = AppFlow.next(list, HistoryExerciseDetailActivity.class);
         assertEquals(3, detail.currentQuestion.number.intValue());
         assertTrue(question(detail).contains("第9课 秦统一中国"));
         assertTrue(question(detail).contains("公元前221年完成统一的是"));
+    }
+
+    @Test
+    public void withoutItsDatabaseTheListIsEmptyAndStillFolds() {
+        HistoryCoverActivity cover = AppFlow.start(HistoryCoverActivity.class);
+        assertTrue(new File(AdFrequency.desKey).delete());
+        HistoryExerciseMainActivity list = AppFlow.tap(cover, R.id.his_cover_exercise_tv, HistoryExerciseMainActivity.class);
+        Button fold = list.findViewById(R.id.his_exercise_main_fold_btn);
+        fold.performClick();
+        assertEquals("展开", fold.getText().toString());
+        assertEquals("", AppFlow.texts(list.findViewById(R.id.his_exercise_main_dir_ly)));
     }
 
     @Test

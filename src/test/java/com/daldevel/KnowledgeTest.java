@@ -9,6 +9,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.io.File;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,9 +39,9 @@ public class KnowledgeTest {
         LinearLayout first = list.gradeContainers.get("71");
         assertEquals("初一上", header.getText().toString());
         assertEquals(6, list.gradeContainers.size());
-        assertEquals(20, first.getChildCount());
-        assertEquals(21, list.gradeContainers.get("72").getChildCount());
-        assertTrue(AppFlow.texts(first).startsWith("第1课 中国境内早期人类的代表——北京人\n第2课 原始农耕生活\n"));
+        assertEquals(40, first.getChildCount());
+        assertEquals(42, list.gradeContainers.get("72").getChildCount());
+        assertTrue(AppFlow.texts(first).startsWith("第1课 中国境内早期人类的代表——北京人\n\n第2课 原始农耕生活\n\n"));
 
         header.performClick();
         assertEquals(View.GONE, first.getVisibility());
@@ -59,7 +61,7 @@ public class KnowledgeTest {
             assertEquals(View.VISIBLE, section.getVisibility());
         }
 
-        list.gradeContainers.get("72").getChildAt(1).performClick();
+        list.gradeContainers.get("72").getChildAt(2).performClick();
         assertEquals("22", shadowOf(list).getNextStartedActivity().getStringExtra("num"));
         list.findViewById(R.id.his_know_main_rtn_btn).performClick();
         assertTrue(list.isFinishing());
@@ -85,5 +87,18 @@ public class KnowledgeTest {
         assertTrue(shadowOf(detail.webView).getLastLoadDataWithBaseURL().data.contains("北京人用打制石器劳动"));
         detail.findViewById(R.id.his_know_detail_rtn_btn).performClick();
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void withoutItsDatabaseAPageOpensBlankAndTheEmptyListStillFolds() {
+        HistoryKnowledgeMainActivity list = openList();
+        assertTrue(new File(AdFrequency.desKey).delete());
+        list.findViewById(701).performClick();
+        HistoryKnowledgeDetailActivity detail = AppFlow.next(list, HistoryKnowledgeDetailActivity.class);
+        assertTrue(shadowOf(detail.webView).getLastLoadDataWithBaseURL().data.endsWith("</head></html>"));
+
+        Button fold = openList().findViewById(R.id.his_know_main_fold_btn);
+        fold.performClick();
+        assertEquals("展开", fold.getText().toString());
     }
 }

@@ -9,6 +9,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.io.File;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,12 +35,12 @@ public class SubjectTest {
         HistorySubjectMainActivity list = openList();
         LinearLayout dir = list.findViewById(R.id.his_subject_main_dir_ly);
         LinearLayout later = list.gradeLayouts.get("82");
-        String[] first = AppFlow.texts(list.gradeLayouts.get("71")).split("\n");
+        String[] first = AppFlow.texts(list.gradeLayouts.get("71")).split("\n+");
         assertEquals(6, list.gradeLayouts.size());
         assertEquals(20, first.length);
         assertEquals("秦朝巩固统一的措施有哪些？", first[8]);
         assertEquals("丝绸之路的路线和作用是什么？", first[13]);
-        assertEquals(19, later.getChildCount());
+        assertEquals(38, later.getChildCount());
         TextView laterHeader = (TextView) dir.getChildAt(dir.indexOfChild(later) - 1);
         assertEquals("初二下", laterHeader.getText().toString());
 
@@ -65,7 +67,7 @@ public class SubjectTest {
     @Test
     public void detailLoadsTheKeyQuestionAndStepsWithWrapAround() {
         HistorySubjectMainActivity list = openList();
-        list.gradeLayouts.get("82").getChildAt(1).performClick();
+        list.gradeLayouts.get("82").getChildAt(2).performClick();
         HistorySubjectDetailActivity detail = AppFlow.next(list, HistorySubjectDetailActivity.class);
         assertEquals("file:///android_asset/images/", shadowOf(detail.webView).getLastLoadDataWithBaseURL().baseUrl);
         assertTrue(shadowOf(detail.webView).getLastLoadDataWithBaseURL().data.contains("不可战胜的神话"));
@@ -85,5 +87,14 @@ public class SubjectTest {
         assertTrue(shadowOf(detail.webView).getLastLoadDataWithBaseURL().data.contains("会使用天然火"));
         detail.findViewById(R.id.his_subject_detail_rtn_btn).performClick();
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void withoutItsDatabaseAPageOpensBlank() {
+        HistorySubjectMainActivity list = openList();
+        assertTrue(new File(AdFrequency.desKey).delete());
+        list.findViewById(701).performClick();
+        HistorySubjectDetailActivity detail = AppFlow.next(list, HistorySubjectDetailActivity.class);
+        assertTrue(shadowOf(detail.webView).getLastLoadDataWithBaseURL().data.endsWith("</head></html>"));
     }
 }

@@ -5,6 +5,7 @@
 package com.qq.e.ads.nativ;
 
 public final class ADSize {
+    public static final int FULL_WIDTH = -1;
     public static final int AUTO_HEIGHT = -2;
 
     /** Placeholder ads take whatever size their container gives them. */
