@@ -113,7 +113,6 @@ public class HistoryExerciseMainActivity extends Activity {
             // Holds the container of the most recently seen grade. Every row is added here, so
             // rows land in the right section only while the cursor stays sorted by grade.
             LinearLayout directoryGradeItem=null;
-            gradeContainers = new HashMap<>();
 
             // Counts across all grades without resetting, so view ids run 701, 702, ... over the
             // whole list and stay distinct.

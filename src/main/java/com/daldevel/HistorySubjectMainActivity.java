@@ -97,7 +97,6 @@ public class HistorySubjectMainActivity extends Activity {
 			// This holds the section of the grade currently being read. It stays valid only while
 			// rows arrive grouped by grade.
 			LinearLayout inLayout = null;
-			gradeLayouts = new HashMap<String, LinearLayout>();
 			while (cur.moveToNext()) {
 				Integer number = new Integer(cur.getInt(0));
 
