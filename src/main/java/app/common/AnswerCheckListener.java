@@ -3,8 +3,6 @@ package app.common;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.activity.result.a_2;
-
 import com.daldevel.HistoryExerciseDetailActivity;
 import com.daldevel.R;
 
@@ -23,7 +21,7 @@ public final class AnswerCheckListener implements View.OnClickListener {
     // The answer is revealed before the empty-input check, so it shows even when nothing was
     // typed.
     activity.answerText.setVisibility(View.VISIBLE);
-    activity.answerText.setText(a_2.f("答案：").append(activity.currentQuestion.optionA).toString());
+    activity.answerText.setText("答案：" + activity.currentQuestion.optionA);
     String answer = activity.answerInput.getText().toString();
     // Characters in punctuationChars are stripped from both sides before comparing.
     for (int i = 0; i < activity.punctuationChars.length; i++) {

@@ -2,8 +2,6 @@ package app.common;
 
 import android.util.Log;
 
-import androidx.activity.result.a_2;
-
 import com.daldevel.HistoryExerciseDetailActivity;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
 import com.qq.e.comm.util.AdError;
@@ -50,7 +48,7 @@ public final class ExerciseInterstitialListener implements UnifiedInterstitialAD
   public final void onADReceive() {
     // Set before logging, so the message shows the new value, true.
     activity.interstitialShown = true;
-    Log.i(activity.logTag, a_2.f("receive spotad spotload=").append(activity.interstitialShown).toString());
+    Log.i(activity.logTag, "receive spotad spotload=" + activity.interstitialShown);
   }
 
   @Override

@@ -4,8 +4,6 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.activity.result.a_2;
-
 import com.daldevel.HistoryExerciseDetailActivity;
 import com.qq.e.ads.nativ.NativeExpressAD;
 import com.qq.e.ads.nativ.NativeExpressADView;
@@ -53,7 +51,7 @@ public final class ExerciseNativeAdListener implements NativeExpressAD.NativeExp
 
   @Override
   public final void onADLoaded(List<NativeExpressADView> list) {
-    Log.i(activity.logTag, a_2.f("onADLoaded: ").append(list.size()).toString());
+    Log.i(activity.logTag, "onADLoaded: " + list.size());
     // The previous ad view is destroyed before being replaced, so only one is held.
     if (activity.nativeExpressAdView != null) {
       activity.nativeExpressAdView.destroy();

@@ -2,8 +2,6 @@ package app.common;
 
 import android.util.Log;
 
-import androidx.activity.result.a_2;
-
 import com.daldevel.HistoryKnowledgeDetailActivity;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
 import com.qq.e.comm.util.AdError;
@@ -50,7 +48,7 @@ public final class KnowledgeInterstitialListener implements UnifiedInterstitialA
   public final void onADReceive() {
     // Set before logging, so the message shows the new value, true.
     activity.interstitialPending = true;
-    Log.i(activity.tag, a_2.f("receive spotad spotload=").append(activity.interstitialPending).toString());
+    Log.i(activity.tag, "receive spotad spotload=" + activity.interstitialPending);
   }
 
   @Override

@@ -25,10 +25,7 @@ public final class PrivacyCancelListener implements DialogInterface.OnClickListe
         String string = this.activity.prefs.getString("firstCancleDate", "NoDate");
         Date time = Calendar.getInstance().getTime();
         String format = new SimpleDateFormat("yyyy-MM-dd").format(time);
-        StringBuilder sb = new StringBuilder();
-        sb.append("qj: dbCancleDate=");
-        sb.append(string);
-        System.out.println(sb.toString());
+        System.out.println("qj: dbCancleDate=" + string);
         System.out.println("qj: curDateStr=" + format);
         if (!string.equals(format) && !string.equals("NoDate")) {
             z = true;

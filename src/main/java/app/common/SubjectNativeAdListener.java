@@ -4,8 +4,6 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.activity.result.a_2;
-
 import com.daldevel.HistorySubjectDetailActivity;
 import com.qq.e.ads.nativ.NativeExpressAD;
 import com.qq.e.ads.nativ.NativeExpressADView;
@@ -52,7 +50,7 @@ public final class SubjectNativeAdListener implements NativeExpressAD.NativeExpr
 
   @Override
   public final void onADLoaded(List<NativeExpressADView> list) {
-    Log.i(activity.tag, a_2.f("onADLoaded: ").append(list.size()).toString());
+    Log.i(activity.tag, "onADLoaded: " + list.size());
     // The previous ad view is destroyed before being replaced, so only one is held.
     if (activity.nativeExpressView != null) {
       activity.nativeExpressView.destroy();
