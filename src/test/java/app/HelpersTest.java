@@ -16,6 +16,8 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.KeyEvent;
 
+import androidx.lifecycle.Lifecycle;
+
 import com.daldevel.R;
 
 import java.util.List;
@@ -134,8 +136,9 @@ public class HelpersTest {
     public void baseActivityDispatchesKeysToItselfAndMarksItsRegistryOnSave() {
         ActivityController<BaseActivity> controller = Robolectric.buildActivity(BaseActivity.class).setup();
         BaseActivity activity = controller.get();
+        assertEquals(Lifecycle.State.RESUMED, activity.lifecycleRegistry.getCurrentState());
         controller.saveInstanceState(new Bundle());
-        assertEquals("CREATED", activity.lifecycleRegistry.state);
+        assertEquals(Lifecycle.State.CREATED, activity.lifecycleRegistry.getCurrentState());
 
         assertTrue(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));

@@ -6,9 +6,10 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 
-import androidx.lifecycle.g;
-import androidx.lifecycle.h_2;
-import androidx.lifecycle.n;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ReportFragment;
 
 import keyevent.KeyDispatcher;
 
@@ -16,16 +17,19 @@ import keyevent.KeyDispatcher;
  * Sends key events through KeyDispatcher and acts as its Target, giving it access to Activity's
  * own dispatch.
  */
-public class BaseActivity extends Activity implements g, KeyDispatcher.Target {
-    public h_2 lifecycleRegistry = new h_2(this);
+public class BaseActivity extends Activity implements LifecycleOwner, KeyDispatcher.Target {
+    public LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this);
+
+    @Override
+    public Lifecycle getLifecycle() {
+        return lifecycleRegistry;
+    }
 
     @Override
     public void onSaveInstanceState(Bundle bundle) {
-        // Both registry calls run before super.onSaveInstanceState; keep them ahead of the bundle
+        // The registry is marked before super.onSaveInstanceState; keep it ahead of the bundle
         // being saved.
-        h_2 registry = this.lifecycleRegistry;
-        registry.d("markState");
-        registry.j();
+        lifecycleRegistry.markState(Lifecycle.State.CREATED);
         super.onSaveInstanceState(bundle);
     }
 
@@ -59,6 +63,6 @@ public class BaseActivity extends Activity implements g, KeyDispatcher.Target {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Runs only after super.onCreate returns.
-        n.c(this);
+        ReportFragment.injectIfNeededIn(this);
     }
 }
