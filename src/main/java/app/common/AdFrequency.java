@@ -9,7 +9,7 @@ import javax.crypto.spec.DESKeySpec;
 public final class AdFrequency {
     public static int showCount;
 
-    public static String desKey = "";
+    public static String databasePath = "";
     public static boolean adsEnabled = true;
 
     // True on the fifth call and on every twentieth call past the tenth.

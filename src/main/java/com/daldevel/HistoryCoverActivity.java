@@ -66,7 +66,7 @@ public class HistoryCoverActivity extends Activity {
 		
 		// This must name the same file that copyDatabase writes. Both build it by appending
 		// "database" straight onto the files-dir string, so keep the two concatenations identical.
-		AdFrequency.desKey=this.getFilesDir().toString()+"database/"+"midstuhis1.db3";
+		AdFrequency.databasePath=this.getFilesDir().toString()+"database/"+"midstuhis1.db3";
 
         adContainer = (ViewGroup) this.findViewById(R.id.adLayout_history_cover_gdt);
 		Calendar.getInstance();

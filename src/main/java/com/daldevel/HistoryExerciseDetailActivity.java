@@ -112,8 +112,8 @@ public class HistoryExerciseDetailActivity extends Activity {
 		questionNumbers = new ArrayList<Integer>();
 
 		SQLiteDatabase m_db = SQLiteDatabase.openOrCreateDatabase(
-				AdFrequency.desKey, null);
-		System.out.println("qj: history db file="+AdFrequency.desKey);
+				AdFrequency.databasePath, null);
+		System.out.println("qj: history db file="+AdFrequency.databasePath);
 		try {
 			// The "order by b.grade" clause defines the order the up and down buttons follow.
 			Cursor cursor = m_db
@@ -141,8 +141,8 @@ public class HistoryExerciseDetailActivity extends Activity {
 		
 		// Find the first question of the requested title
 		SQLiteDatabase m_db1 = SQLiteDatabase.openOrCreateDatabase(
-				AdFrequency.desKey, null);
-		System.out.println("qj: history db file="+AdFrequency.desKey);
+				AdFrequency.databasePath, null);
+		System.out.println("qj: history db file="+AdFrequency.databasePath);
 		Cursor titleCurs = m_db1.rawQuery(
 				"select b.num,a.title,b.question,b.answer,b.grade,b.questionType,b.imageNames from StuTitle a,StuExercise b where a.id=b.titleId and a.id=?",
 				new String[] { String.valueOf(num) });
@@ -323,9 +323,9 @@ public final void showQuestion() {
 	// questCount must be a valid index here, or get throws.
 	String quesString = questionNumbers.get(questCount).toString();
 	
-	SQLiteDatabase m_db = SQLiteDatabase.openOrCreateDatabase(AdFrequency.desKey,
+	SQLiteDatabase m_db = SQLiteDatabase.openOrCreateDatabase(AdFrequency.databasePath,
 			null);
-	System.out.println("qj: history db file="+AdFrequency.desKey);
+	System.out.println("qj: history db file="+AdFrequency.databasePath);
 	
     
     // quesString comes from Integer.toString, so only digits and an optional minus sign are

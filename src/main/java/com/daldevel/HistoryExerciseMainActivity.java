@@ -95,11 +95,11 @@ public class HistoryExerciseMainActivity extends Activity {
 
 
 
-        // Opens the database file whose path is held in AdFrequency.desKey. If the file is absent
+        // Opens the database file whose path is held in AdFrequency.databasePath. If the file is absent
         // an empty one is created, the query then throws, and the catch below leaves the list
         // empty; the cursor and database are closed either way.
-        SQLiteDatabase sqliteDatabase = SQLiteDatabase.openOrCreateDatabase(AdFrequency.desKey, null);
-        System.out.println("qj: history db file="+AdFrequency.desKey);
+        SQLiteDatabase sqliteDatabase = SQLiteDatabase.openOrCreateDatabase(AdFrequency.databasePath, null);
+        System.out.println("qj: history db file="+AdFrequency.databasePath);
         Cursor cur = null;
         try {
             // distinct collapses a title that has several StuExercise rows of the same grade into

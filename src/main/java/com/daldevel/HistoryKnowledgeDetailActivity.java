@@ -150,8 +150,8 @@ public class HistoryKnowledgeDetailActivity extends Activity {
         }
 
         String question_no=Integer.toString(this.currentNum);
-        SQLiteDatabase sqliteDatabase = SQLiteDatabase.openOrCreateDatabase(AdFrequency.desKey, null);
-        System.out.println("qj: history db file="+AdFrequency.desKey);
+        SQLiteDatabase sqliteDatabase = SQLiteDatabase.openOrCreateDatabase(AdFrequency.databasePath, null);
+        System.out.println("qj: history db file="+AdFrequency.databasePath);
         String sql="select * from StuHistory  where id="+question_no;
         // If no row is read, the page is blank rather than the previous record's.
         this.currentHistory=new ScoredQuestion();

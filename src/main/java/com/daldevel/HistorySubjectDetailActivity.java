@@ -201,7 +201,7 @@ public class HistorySubjectDetailActivity extends Activity {
 		
 		// The row id equals the page number, so pages map one to one onto StuSubject ids.
 		String query = "select * from StuSubject  where id=" + Integer.toString(pageNum);
-		final String key = AdFrequency.desKey;
+		final String key = AdFrequency.databasePath;
 		final SQLiteDatabase db;
 		// The database is opened for each page and closed after the read.
 		db = SQLiteDatabase.openOrCreateDatabase(key, null);

@@ -75,7 +75,7 @@ public class HistorySubjectMainActivity extends Activity {
 		// Ordering by grade keeps each grade's rows together. The loop depends on this because it
 		// appends every row to the most recently created inLayout.
 		String query = "select * from StuSubject order by grade ";
-		final String key = AdFrequency.desKey;
+		final String key = AdFrequency.databasePath;
 		
 		final SQLiteDatabase db;
 		db = SQLiteDatabase.openOrCreateDatabase(key, null);

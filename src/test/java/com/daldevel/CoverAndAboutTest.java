@@ -33,8 +33,8 @@ public class CoverAndAboutTest {
     @Test
     public void coverCopiesTheDatabaseOncePerVersion() {
         HistoryCoverActivity cover = AppFlow.start(HistoryCoverActivity.class);
-        File copy = new File(AdFrequency.desKey);
-        assertEquals(cover.getFilesDir() + "database/midstuhis1.db3", AdFrequency.desKey);
+        File copy = new File(AdFrequency.databasePath);
+        assertEquals(cover.getFilesDir() + "database/midstuhis1.db3", AdFrequency.databasePath);
         assertTrue(copy.length() > 0);
         assertEquals("1.1", AppFlow.prefs("midpmprivate").getString("HisDBVersion", null));
 

@@ -62,7 +62,7 @@ public class ExerciseTest {
     @Test
     public void withoutItsDatabaseTheListIsEmptyAndStillFolds() {
         HistoryCoverActivity cover = AppFlow.start(HistoryCoverActivity.class);
-        assertTrue(new File(AdFrequency.desKey).delete());
+        assertTrue(new File(AdFrequency.databasePath).delete());
         HistoryExerciseMainActivity list = AppFlow.tap(cover, R.id.his_cover_exercise_tv, HistoryExerciseMainActivity.class);
         Button fold = list.findViewById(R.id.his_exercise_main_fold_btn);
         fold.performClick();

@@ -92,7 +92,7 @@ public class KnowledgeTest {
     @Test
     public void withoutItsDatabaseAPageOpensBlankAndTheEmptyListStillFolds() {
         HistoryKnowledgeMainActivity list = openList();
-        assertTrue(new File(AdFrequency.desKey).delete());
+        assertTrue(new File(AdFrequency.databasePath).delete());
         list.findViewById(701).performClick();
         HistoryKnowledgeDetailActivity detail = AppFlow.next(list, HistoryKnowledgeDetailActivity.class);
         assertTrue(shadowOf(detail.webView).getLastLoadDataWithBaseURL().data.endsWith("</head></html>"));

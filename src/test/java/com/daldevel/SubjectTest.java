@@ -92,7 +92,7 @@ public class SubjectTest {
     @Test
     public void withoutItsDatabaseAPageOpensBlank() {
         HistorySubjectMainActivity list = openList();
-        assertTrue(new File(AdFrequency.desKey).delete());
+        assertTrue(new File(AdFrequency.databasePath).delete());
         list.findViewById(701).performClick();
         HistorySubjectDetailActivity detail = AppFlow.next(list, HistorySubjectDetailActivity.class);
         assertTrue(shadowOf(detail.webView).getLastLoadDataWithBaseURL().data.endsWith("</head></html>"));
