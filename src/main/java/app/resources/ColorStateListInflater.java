@@ -30,41 +30,33 @@ public final class ColorStateListInflater {
         int listSize = 0;
         while (true) {
             int type = parser.next();
-            if (type != 1) {
+            if (type != XmlPullParser.END_DOCUMENT) {
                 int depth = parser.getDepth();
-                if (depth < innerDepth && type == 3) {
+                if (depth < innerDepth && type == XmlPullParser.END_TAG) {
                     break;
-                } else if (type == 2 && depth <= innerDepth && parser.getName().equals("item")) {
+                } else if (type == XmlPullParser.START_TAG && depth <= innerDepth && parser.getName().equals("item")) {
                     TypedArray a;
-                    TypedArray a2;
-                    int baseColor;
                     float alphaMod;
                     if (theme != null) {
                         a = theme.obtainStyledAttributes(attrs, ResourceStyleables.COLOR_STATE_LIST_ITEM, 0, 0);
                     } else {
                         a = r.obtainAttributes(attrs, ResourceStyleables.COLOR_STATE_LIST_ITEM);
                     }
-                    int baseColor2 = a.getColor(0, -65281);
+                    int baseColor = a.getColor(0, Color.MAGENTA);
                     if (a.hasValue(1)) {
-                        a2 = a;
-                        baseColor = baseColor2;
                         alphaMod = a.getFloat(1, 1.0f);
                     } else if (a.hasValue(2)) {
-                        a2 = a;
-                        baseColor = baseColor2;
                         alphaMod = a.getFloat(2, 1.0f);
                     } else {
-                        a2 = a;
-                        baseColor = baseColor2;
                         alphaMod = 1.0f;
                     }
-                    a2.recycle();
+                    a.recycle();
                     int numAttrs = attrs.getAttributeCount();
                     int[] stateSpec = new int[numAttrs];
                     int stateSpecIndex = 0;
                     for (int i = 0; i < numAttrs; i++) {
                         int stateResId = attrs.getAttributeNameResource(i);
-                        if (!(stateResId == 16843173 || stateResId == 16843551 || stateResId == R.attr.alpha)) {
+                        if (!(stateResId == android.R.attr.color || stateResId == android.R.attr.alpha || stateResId == R.attr.alpha)) {
                             stateSpec[stateSpecIndex] = attrs.getAttributeBooleanValue(i, false) ? stateResId : -stateResId;
                             stateSpecIndex++;
                         }
@@ -103,11 +95,11 @@ public final class ColorStateListInflater {
         AttributeSet attrs = Xml.asAttributeSet(parser);
         do {
             type = parser.next();
-            if (type == 2) {
+            if (type == XmlPullParser.START_TAG) {
                 break;
             }
-        } while (type != 1);
-        if (type == 2) {
+        } while (type != XmlPullParser.END_DOCUMENT);
+        if (type == XmlPullParser.START_TAG) {
             return parseColorStateList(r, parser, attrs, theme);
         }
         throw new XmlPullParserException("No start tag found");

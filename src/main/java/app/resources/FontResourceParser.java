@@ -21,15 +21,14 @@ import styleable.ResourceStyleables;
 public final class FontResourceParser {
 
     public static FontFamilyEntry parseFontFamily(XmlPullParser parser, Resources resources) throws XmlPullParserException, IOException {
-        List<FontFile> fonts;
         int type;
         do {
             type = parser.next();
-        } while (type != 2 && type != 1);
-        if (type != 2) {
+        } while (type != XmlPullParser.START_TAG && type != XmlPullParser.END_DOCUMENT);
+        if (type != XmlPullParser.START_TAG) {
             throw new XmlPullParserException("No start tag found");
         }
-        parser.require(2, (String) null, "font-family");
+        parser.require(XmlPullParser.START_TAG, null, "font-family");
         if (parser.getName().equals("font-family")) {
             TypedArray a = resources.obtainAttributes(Xml.asAttributeSet(parser), ResourceStyleables.FONT_FAMILY);
             String authority = a.getString(0);
@@ -42,7 +41,7 @@ public final class FontResourceParser {
             a.recycle();
             if (authority != null && providerPackage != null && query != null) {
                 while (true) {
-                    if (parser.next() == 3) {
+                    if (parser.next() == XmlPullParser.END_TAG) {
                         break;
                     } else {
                         skipSubtree(parser);
@@ -50,14 +49,13 @@ public final class FontResourceParser {
                 }
                 return new ProviderFontFamily(new FontRequest(authority, providerPackage, query, readCertificates(resources, certsId)), strategy, timeoutMs, systemFont);
             }
-            List<FontFile> fonts2 = new ArrayList<>();
+            List<FontFile> fonts = new ArrayList<>();
             while (true) {
                 int type2 = parser.next();
-                if (type2 == 3) {
-                    fonts = fonts2;
+                if (type2 == XmlPullParser.END_TAG) {
                     break;
-                } else if (type2 != 2) {
-                    fonts = fonts2;
+                } else if (type2 != XmlPullParser.START_TAG) {
+                    continue;
                 } else if (parser.getName().equals("font")) {
                     TypedArray a2 = resources.obtainAttributes(Xml.asAttributeSet(parser), ResourceStyleables.FONT_FAMILY_FONT);
                     int weight = 400;
@@ -85,20 +83,19 @@ public final class FontResourceParser {
                     String filename = a2.getString(resourceIndex);
                     a2.recycle();
                     while (true) {
-                        if (parser.next() == 3) {
+                        if (parser.next() == XmlPullParser.END_TAG) {
                             break;
                         } else {
                             skipSubtree(parser);
                         }
                     }
-                    fonts2.add(new FontFile(filename, weight, isItalic, variationSettings, ttcIndex, resourceId));
+                    fonts.add(new FontFile(filename, weight, isItalic, variationSettings, ttcIndex, resourceId));
                 } else {
-                    fonts = fonts2;
                     skipSubtree(parser);
                 }
             }
             if (!fonts.isEmpty()) {
-                return new FontFamilyFiles((FontFile[]) fonts.toArray(new FontFile[fonts.size()]));
+                return new FontFamilyFiles(fonts.toArray(new FontFile[fonts.size()]));
             }
             return null;
         }
@@ -109,13 +106,13 @@ public final class FontResourceParser {
     public static List<byte[]> decodeCertificates(String[] certCodes) {
         List<byte[]> cert = new ArrayList<>();
         for (String c : certCodes) {
-            cert.add(Base64.decode(c, 0));
+            cert.add(Base64.decode(c, Base64.DEFAULT));
         }
         return cert;
     }
 
     public static List<List<byte[]>> readCertificates(Resources r, int resource) {
-        int i;
+        int firstType;
         if (resource == 0) {
             return Collections.emptyList();
         }
@@ -125,17 +122,17 @@ public final class FontResourceParser {
                 return Collections.emptyList();
             }
             List<List<byte[]>> result = new ArrayList<>();
-            if (Build.VERSION.SDK_INT >= 21) {
-                i = array.getType(0);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                firstType = array.getType(0);
             } else {
                 TypedValue typedValue = new TypedValue();
                 array.getValue(0, typedValue);
-                i = typedValue.type;
+                firstType = typedValue.type;
             }
             // A reference entry means an array of certificate arrays.
-            if (i == 1) {
-                for (int i2 = 0; i2 < array.length(); i2++) {
-                    int certId = array.getResourceId(i2, 0);
+            if (firstType == TypedValue.TYPE_REFERENCE) {
+                for (int i = 0; i < array.length(); i++) {
+                    int certId = array.getResourceId(i, 0);
                     if (certId != 0) {
                         result.add(decodeCertificates(r.getStringArray(certId)));
                     }
@@ -153,9 +150,9 @@ public final class FontResourceParser {
         int depth = 1;
         while (depth > 0) {
             int type = parser.next();
-            if (type == 2) {
+            if (type == XmlPullParser.START_TAG) {
                 depth++;
-            } else if (type == 3) {
+            } else if (type == XmlPullParser.END_TAG) {
                 depth--;
             }
         }
