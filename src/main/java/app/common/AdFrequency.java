@@ -14,21 +14,19 @@ public final class AdFrequency {
 
     // True on the fifth call and on every twentieth call past the tenth.
     public static boolean shouldShowAd() {
-        int i = showCount + 1;
-        showCount = i;
-        return (i > 10 && i % 20 == 0) || i == 5;
+        showCount++;
+        return (showCount > 10 && showCount % 20 == 0) || showCount == 5;
     }
 
     public static String decrypt(String str) {
-        String str2 = "";
         try {
-            DESKeySpec dESKeySpec = new DESKeySpec("daldevel".getBytes());
-            Cipher instance = Cipher.getInstance("DES/ECB/PKCS5Padding");
-            instance.init(2, SecretKeyFactory.getInstance("DES").generateSecret(dESKeySpec));
-            return new String(instance.doFinal(Base64.decode(str.getBytes("UTF-8"), 0)));
+            DESKeySpec keySpec = new DESKeySpec("daldevel".getBytes());
+            Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, SecretKeyFactory.getInstance("DES").generateSecret(keySpec));
+            return new String(cipher.doFinal(Base64.decode(str.getBytes("UTF-8"), Base64.DEFAULT)));
         } catch (Exception e) {
             e.printStackTrace();
-            return str2;
+            return "";
         }
     }
 }

@@ -42,6 +42,6 @@ public final class BannerAdListener implements UnifiedBannerADListener {
 
     @Override
     public final void onNoAD(AdError adError) {
-        Log.i(this.activity.tag, String.format(Locale.getDefault(), "onNoAD, error code: %d, error msg: %s", new Object[]{Integer.valueOf(adError.getErrorCode()), adError.getErrorMsg()}));
+        Log.i(this.activity.tag, String.format(Locale.getDefault(), "onNoAD, error code: %d, error msg: %s", adError.getErrorCode(), adError.getErrorMsg()));
     }
 }

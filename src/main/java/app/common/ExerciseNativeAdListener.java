@@ -56,8 +56,8 @@ public final class ExerciseNativeAdListener implements NativeExpressAD.NativeExp
     if (activity.nativeExpressAdView != null) {
       activity.nativeExpressAdView.destroy();
     }
-    // 0 is View.VISIBLE, so a container hidden by an earlier close is shown again.
-    if (activity.nativeContainer.getVisibility() != 0) {
+    // A container hidden by an earlier close is shown again.
+    if (activity.nativeContainer.getVisibility() != View.VISIBLE) {
       activity.nativeContainer.setVisibility(View.VISIBLE);
     }
     if (activity.nativeContainer.getChildCount() > 0) {

@@ -20,10 +20,10 @@ public final class ExerciseOpenListener implements View.OnClickListener {
   public final void onClick(View view) {
     // The view id must be a key in layoutIdToItemId. The mapped value is passed as a String under
     // "num".
-    String mylayout = activity.layoutIdToItemId.get(view.getId()).toString();
+    String itemId = activity.layoutIdToItemId.get(view.getId()).toString();
     Intent openExercise = new Intent();
     openExercise.setClass(activity, HistoryExerciseDetailActivity.class);
-    openExercise.putExtra("num", mylayout);
+    openExercise.putExtra("num", itemId);
     activity.startActivity(openExercise);
   }
 }

@@ -39,9 +39,9 @@ public final class ExpandToggleListener implements View.OnClickListener {
     else {
       tempgrade = "93";
     }
-    // The key must exist in gradeContainers. Any state other than VISIBLE (0), including
-    // INVISIBLE, switches to VISIBLE.
-    LinearLayout gradeLayout = (LinearLayout) activity.gradeContainers.get(tempgrade);
-    gradeLayout.setVisibility(gradeLayout.getVisibility() == 0 ? View.GONE : View.VISIBLE);
+    // The key must exist in gradeContainers. Any state other than VISIBLE, including INVISIBLE,
+    // switches to VISIBLE.
+    LinearLayout gradeLayout = activity.gradeContainers.get(tempgrade);
+    gradeLayout.setVisibility(gradeLayout.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
   }
 }

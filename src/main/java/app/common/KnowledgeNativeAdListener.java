@@ -56,8 +56,8 @@ public final class KnowledgeNativeAdListener implements NativeExpressAD.NativeEx
     if (activity.nativeExpressAdView != null) {
       activity.nativeExpressAdView.destroy();
     }
-    // 0 is View.VISIBLE, so a container hidden by an earlier close is shown again.
-    if (activity.nativeAdContainer.getVisibility() != 0) {
+    // A container hidden by an earlier close is shown again.
+    if (activity.nativeAdContainer.getVisibility() != View.VISIBLE) {
       activity.nativeAdContainer.setVisibility(View.VISIBLE);
     }
     if (activity.nativeAdContainer.getChildCount() > 0) {

@@ -8,8 +8,6 @@ import com.daldevel.HistoryCoverActivity;
 import com.daldevel.SplashActivity;
 import com.qq.e.comm.managers.GDTAdSdk;
 
-import java.util.Calendar;
-
 public final class PrivacyAgreeListener implements DialogInterface.OnClickListener {
     public final SplashActivity activity;
 
@@ -21,19 +19,16 @@ public final class PrivacyAgreeListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialogInterface, int i) {
         this.activity.prefsEditor.putString("hasRead", "");
         this.activity.prefsEditor.commit();
-        Calendar.getInstance();
         if (!AdFrequency.adsEnabled) {
             this.activity.activity.startActivity(new Intent(this.activity.activity, HistoryCoverActivity.class));
             this.activity.activity.finish();
             return;
         }
         GDTAdSdk.init(this.activity.activity, "");
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             this.activity.checkPermissions();
             return;
         }
-        SplashActivity splashActivity = this.activity;
-        SplashActivity splashActivity2 = splashActivity.activity;
-        splashActivity.showSplashAd(splashActivity2, splashActivity.splashContainer, splashActivity.skipView, splashActivity2);
+        this.activity.showSplashAd(this.activity.activity, this.activity.splashContainer, this.activity.skipView, this.activity.activity);
     }
 }

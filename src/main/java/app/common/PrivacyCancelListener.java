@@ -10,7 +10,6 @@ import com.qq.e.comm.managers.GDTAdSdk;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Date;
 
 public final class PrivacyCancelListener implements DialogInterface.OnClickListener {
     public final SplashActivity activity;
@@ -21,41 +20,31 @@ public final class PrivacyCancelListener implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        boolean z;
-        String string = this.activity.prefs.getString("firstCancleDate", "NoDate");
-        Date time = Calendar.getInstance().getTime();
-        String format = new SimpleDateFormat("yyyy-MM-dd").format(time);
-        System.out.println("qj: dbCancleDate=" + string);
-        System.out.println("qj: curDateStr=" + format);
-        if (!string.equals(format) && !string.equals("NoDate")) {
-            z = true;
-        } else {
-            z = false;
-        }
-        if (string.equals("NoDate")) {
-            this.activity.prefsEditor.putString("firstCancleDate", format);
+        String cancelDate = this.activity.prefs.getString("firstCancleDate", "NoDate");
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().getTime());
+        System.out.println("qj: dbCancleDate=" + cancelDate);
+        System.out.println("qj: curDateStr=" + today);
+        boolean displayForCancel = !cancelDate.equals(today) && !cancelDate.equals("NoDate");
+        if (cancelDate.equals("NoDate")) {
+            this.activity.prefsEditor.putString("firstCancleDate", today);
             this.activity.prefsEditor.commit();
         }
-        System.out.println("qj: displayForCancle=" + z);
-        if (z) {
-            Calendar.getInstance();
+        System.out.println("qj: displayForCancle=" + displayForCancel);
+        if (displayForCancel) {
             if (!AdFrequency.adsEnabled) {
                 this.activity.activity.startActivity(new Intent(this.activity.activity, HistoryCoverActivity.class));
                 this.activity.activity.finish();
                 return;
             }
             GDTAdSdk.init(this.activity.activity, "");
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 this.activity.checkPermissions();
                 return;
             }
-            SplashActivity splashActivity = this.activity;
-            SplashActivity splashActivity2 = splashActivity.activity;
-            splashActivity.showSplashAd(splashActivity2, splashActivity.splashContainer, splashActivity.skipView, splashActivity2);
+            this.activity.showSplashAd(this.activity.activity, this.activity.splashContainer, this.activity.skipView, this.activity.activity);
             return;
         }
-        SplashActivity splashActivity3 = this.activity;
-        splashActivity3.startActivity(new Intent(splashActivity3, HistoryCoverActivity.class));
-        splashActivity3.finish();
+        this.activity.startActivity(new Intent(this.activity, HistoryCoverActivity.class));
+        this.activity.finish();
     }
 }

@@ -55,8 +55,8 @@ public final class SubjectNativeAdListener implements NativeExpressAD.NativeExpr
     if (activity.nativeExpressView != null) {
       activity.nativeExpressView.destroy();
     }
-    // 0 is View.VISIBLE, so a layout hidden by an earlier close is shown again.
-    if (activity.nativeAdLayout.getVisibility() != 0) {
+    // A layout hidden by an earlier close is shown again.
+    if (activity.nativeAdLayout.getVisibility() != View.VISIBLE) {
       activity.nativeAdLayout.setVisibility(View.VISIBLE);
     }
     if (activity.nativeAdLayout.getChildCount() > 0) {

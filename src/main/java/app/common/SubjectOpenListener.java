@@ -15,7 +15,7 @@ public final class SubjectOpenListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        String subjectId = ((Integer) this.activity.subjectIdMap.get(view.getId())).toString();
+        String subjectId = this.activity.subjectIdMap.get(view.getId()).toString();
         Intent intent = new Intent();
         intent.setClass(this.activity, HistorySubjectDetailActivity.class);
         intent.putExtra("num", subjectId);
