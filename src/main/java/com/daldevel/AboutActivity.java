@@ -19,8 +19,6 @@ import android.widget.TextView;
 
 import com.qq.e.ads.banner2.UnifiedBannerView;
 
-import java.util.Calendar;
-
 import app.common.AboutBannerListener;
 import app.common.AboutAgreeListener;
 import app.common.NoOpClickListener;
@@ -41,7 +39,6 @@ public class AboutActivity extends Activity{
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);// 去掉标题栏--设置为无标题风格
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.history_about_layout);
-		Calendar.getInstance(); 
 		if(AdFrequency.adsEnabled)
 		{
 			// The banner is added to the container once per activity instance, so a second pass
@@ -101,9 +98,8 @@ public class AboutActivity extends Activity{
             @Override
             public void onClick(View v) {
             	
-            	// Mode 0 is MODE_PRIVATE. The preferences are reopened on every click and stored
-            	// in the fields.
-            	prefs = getSharedPreferences("myprivate", 0);
+            	// The preferences are reopened on every click and stored in the fields.
+            	prefs = getSharedPreferences("myprivate", MODE_PRIVATE);
             	prefsEditor = prefs.edit();
             	prefs.getString("hasRead", "N");
 
@@ -150,9 +146,8 @@ public class AboutActivity extends Activity{
 					// 处理按钮事件
 					public void onClick(View v) {
 						Intent data = getIntent();
-						// Result code 0 is RESULT_CANCELED; the launching intent is handed back as
-						// the result data.
-						AboutActivity.this.setResult(0, data);
+						// The launching intent is handed back as the result data.
+						AboutActivity.this.setResult(RESULT_CANCELED, data);
 						// 关闭本Activity
 						AboutActivity.this.finish();
 					}

@@ -17,7 +17,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Calendar;
 
 import app.common.AdFrequency;
 import app.common.CoverBannerListener;
@@ -69,7 +68,6 @@ public class HistoryCoverActivity extends Activity {
 		AdFrequency.databasePath=this.getFilesDir().toString()+"database/"+"midstuhis1.db3";
 
         adContainer = (ViewGroup) this.findViewById(R.id.adLayout_history_cover_gdt);
-		Calendar.getInstance();
 		boolean showAds = AdFrequency.adsEnabled;
 		if (showAds) {
 			// The null check keeps a second banner view from being added to the container.

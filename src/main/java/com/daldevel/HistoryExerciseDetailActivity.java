@@ -36,7 +36,6 @@ import com.qq.e.comm.util.AdError;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Locale;
 import java.util.Random;
 import java.util.StringTokenizer;
@@ -79,7 +78,7 @@ public class HistoryExerciseDetailActivity extends Activity {
 			"\u201c", "\u2018", "\u2019", "\r", "\n" };
 	
 	public int questCount = 0;
-	public ScrollView scrol_view;
+	public ScrollView scrollView;
 	public int screen_width;
 	
 	public int titleSize = 21;
@@ -95,7 +94,7 @@ public class HistoryExerciseDetailActivity extends Activity {
 		wm.getDefaultDisplay().getMetrics(dm);
 		screen_width = dm.widthPixels;
 		
-		scrol_view = (ScrollView) findViewById(R.id.his_exercise_detail_scroll);
+		scrollView = (ScrollView) findViewById(R.id.his_exercise_detail_scroll);
 		
 		loadBannerAd();
 		if (this.interstitialAd == null) {
@@ -104,7 +103,6 @@ public class HistoryExerciseDetailActivity extends Activity {
 		}
 		nativeContainer = (ViewGroup) this.findViewById(R.id.his_exercise_detail_ads_native_container);
 		this.nativeExpressAd = new NativeExpressAD(this, new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT), "6095558721862944", new ExerciseNativeAdListener(this));
-		Calendar.getInstance();
 		boolean showAds = AdFrequency.adsEnabled;
 		if (showAds) {
 			this.nativeExpressAd.loadAD(1);
@@ -121,10 +119,7 @@ public class HistoryExerciseDetailActivity extends Activity {
 							"select b.num  from StuTitle a, StuExercise b where a.id=b.titleId order by b.grade",
 							null);
 			while (cursor.moveToNext()) {
-				int _num = cursor.getInt(0);
-				Integer numberInt = new Integer( _num);
-			
-				questionNumbers.add(numberInt);
+				questionNumbers.add(cursor.getInt(0));
 			}
 			cursor.close();
 			m_db.close();
@@ -161,16 +156,13 @@ public class HistoryExerciseDetailActivity extends Activity {
 			// The field names do not match the columns. optionB gets the title, optionA the answer
 			// text, and answer the image-name list. showQuestion reads them with this same
 			// mapping.
-			tmpQuest.number = new Integer(titleCurs.getInt(0));
+			tmpQuest.number = titleCurs.getInt(0);
 			tmpQuest.optionB = AdFrequency.decrypt(titleCurs.getString(1));
 			tmpQuest.question = AdFrequency.decrypt(titleCurs.getString(2));
 			tmpQuest.optionA = AdFrequency.decrypt(titleCurs.getString(3));
-			// grade and questionType are read but not kept.
-			titleCurs.getString(4);
-			titleCurs.getString(5);
 			tmpQuest.answer = AdFrequency.decrypt(titleCurs.getString(6));
 
-			questCount = questionNumbers.indexOf(new Integer(tmpQuest.number.intValue()));
+			questCount = questionNumbers.indexOf(tmpQuest.number);
 			currentQuestion = tmpQuest;
 		}
 		titleCurs.close();
@@ -233,7 +225,6 @@ public class HistoryExerciseDetailActivity extends Activity {
 	}
 	
 	public final void loadBannerAd() {
-		Calendar.getInstance();
 		boolean showAds = AdFrequency.adsEnabled;
 		if (showAds) {
 			if (bannerView == null) {
@@ -285,12 +276,10 @@ public class HistoryExerciseDetailActivity extends Activity {
  */
 public final void showQuestion() {
 	loadBannerAd();
-	Calendar.getInstance();
 	boolean showAds = AdFrequency.adsEnabled;
 	if (showAds) {
 		this.nativeExpressAd.loadAD(1);
 	}
-	Calendar.getInstance();
 	showAds = AdFrequency.adsEnabled;
 	if (showAds) {
 		// show() runs only while interstitialShown is true. The flag is cleared right after, so
@@ -346,19 +335,14 @@ public final void showQuestion() {
 		/*structure of result curs: 
 		 b.num,a.title,b.question,b.answer,b.grade,b.questionType,b.imageNames*/
 		QuestionItem tmpQuest = new QuestionItem();
-		int questionNum = curs.getInt(0);
-		Integer mNum = new Integer(questionNum);
-		
-		tmpQuest.number = mNum;
+		tmpQuest.number = curs.getInt(0);
 		tmpQuest.optionB = AdFrequency.decrypt(curs.getString(1));  
 		tmpQuest.question = AdFrequency.decrypt(curs.getString(2));
 		tmpQuest.optionA = AdFrequency.decrypt(curs.getString(3));
-		curs.getString(4);
-		curs.getString(5);
 		tmpQuest.answer = AdFrequency.decrypt(curs.getString(6));
 
 		// questCount is resynced to the position of the number actually loaded.
-		questCount= questionNumbers.indexOf(new Integer(tmpQuest.number));
+		questCount= questionNumbers.indexOf(tmpQuest.number);
 		currentQuestion = tmpQuest;
 
 	}
@@ -424,9 +408,9 @@ public final void showQuestion() {
                      
                      // Images are 75% of the screen width, keeping their aspect ratio. For
                      // example, on a 1080 px screen a 400x300 image becomes 810x607.
-                     double a = 0.75 * (double) screen_width;
+                     double a = 0.75 * screen_width;
                      int photo_width = (int) a;
-                     int photo_height = (int) (a * (double) bt.getHeight() / (double) bt.getWidth());
+                     int photo_height = (int) (a * bt.getHeight() / bt.getWidth());
 
                            
                      im.setLayoutParams(new LinearLayout.LayoutParams(

@@ -12,11 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
-import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import com.qq.e.ads.banner2.UnifiedBannerADListener;
@@ -27,7 +25,6 @@ import com.qq.e.ads.nativ.NativeExpressAD;
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.comm.util.AdError;
 
-import java.util.Calendar;
 import java.util.Locale;
 
 import app.common.AdFrequency;
@@ -68,7 +65,6 @@ public class HistoryKnowledgeDetailActivity extends Activity {
      * time; later calls just request a new ad.
      */
     public final void loadBannerAd() {
-        Calendar.getInstance();
         if (AdFrequency.adsEnabled ) {
             if (this.bannerView == null) {
                 // 没有banner广告时，创建并加入界面中
@@ -124,12 +120,10 @@ public class HistoryKnowledgeDetailActivity extends Activity {
     public final void loadContent(){
         loadBannerAd();
         //load nativeAD
-        Calendar.getInstance();
         if (AdFrequency.adsEnabled) {
             this.nativeExpressAd.loadAD(1);
         }
 
-        Calendar.getInstance();
         if (AdFrequency.adsEnabled  ) {
 
             // When shouldShowAd() is true, a pending interstitial is shown and the flag is
@@ -166,15 +160,15 @@ public class HistoryKnowledgeDetailActivity extends Activity {
 
 
 
-                ScoredQuestion g=new ScoredQuestion();
+                ScoredQuestion record=new ScoredQuestion();
                 System.out.println("---"+cur.getInt(0)+cur.getString(1));
 
                 // Column 1 fills question and column 2 fills optionB; only optionB is rendered
                 // below.
-                g.number=new Integer(cur.getInt(0));
-                g.question=AdFrequency.decrypt(cur.getString(1));
-                g.optionB=AdFrequency.decrypt(cur.getString(2));
-                this.currentHistory=g;
+                record.number=cur.getInt(0);
+                record.question=AdFrequency.decrypt(cur.getString(1));
+                record.optionB=AdFrequency.decrypt(cur.getString(2));
+                this.currentHistory=record;
 
             }
         } catch (Exception ex) {
@@ -228,20 +222,17 @@ public class HistoryKnowledgeDetailActivity extends Activity {
 
         //load nativeAD
         this.nativeAdContainer = (ViewGroup) this.findViewById(R.id.his_know_detail_ads_native_container);
-        this.nativeExpressAd = new NativeExpressAD(this, new ADSize(ADSize.FULL_WIDTH, -2), "KNOWLEDGE_DETAIL_NATIVE_POS_ID", new KnowledgeNativeAdListener(this));
+        this.nativeExpressAd = new NativeExpressAD(this, new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT), "KNOWLEDGE_DETAIL_NATIVE_POS_ID", new KnowledgeNativeAdListener(this));
 
-        Calendar.getInstance();
         if (AdFrequency.adsEnabled) {
             this.nativeExpressAd.loadAD(1);
         }
 
 
-        LinearLayout llayout=this.findViewById(R.id.his_know_detail_con_ly);
 
 
         webView=(WebView)findViewById(R.id.firstweb);
-        WebViewClient client=new UrlOverrideClient();
-        webView.setWebViewClient(client);
+        webView.setWebViewClient(new UrlOverrideClient());
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDefaultTextEncodingName("utf-8");
 

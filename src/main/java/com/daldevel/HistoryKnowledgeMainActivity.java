@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.qq.e.ads.banner2.UnifiedBannerView;
 
-import java.util.Calendar;
 import java.util.HashMap;
 
 import app.common.AdFrequency;
@@ -38,13 +37,13 @@ public class HistoryKnowledgeMainActivity extends Activity {
      * Maps each row's view id (700 plus the running position) to the StuHistory id from column 0,
      * so a clicked view can be traced back to its record.
      */
-    public HashMap layoutIdToItemId ;
+    public HashMap<Integer, Integer> layoutIdToItemId;
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.history_knowledge_main_layout);
 
-        layoutIdToItemId = new HashMap();
+        layoutIdToItemId = new HashMap<>();
         System.out.println("qj:filedir="+this.getFilesDir().toString());
         System.out.println("qj:assetdir="+this.getAssets());
 
@@ -116,13 +115,13 @@ public class HistoryKnowledgeMainActivity extends Activity {
 
             // Counts across all grades without resetting, so view ids run 701, 702, ... over the
             // whole list and stay distinct.
-            int positon=1;
+            int position=1;
             while(cur.moveToNext())
             {
                 System.out.println("qj---"+cur.getInt(0)+cur.getString(1));
 
 
-                Integer itemId=new Integer(cur.getInt(0));
+                int itemId=cur.getInt(0);
                 String encryptedTitle = cur.getString(1);
 
                 String title = AdFrequency.decrypt(encryptedTitle);
@@ -169,8 +168,8 @@ public class HistoryKnowledgeMainActivity extends Activity {
                 questionItem.setBackgroundResource(R.drawable.layout_selector);//设置背景图像
                 questionItem.setClickable(true);//设置可点
                 // The first row gets id 701. The same id is the key used in layoutIdToItemId.
-                questionItem.setId(700+positon);
-                layoutIdToItemId.put(questionItem.getId(), itemId.intValue());
+                questionItem.setId(700+position);
+                layoutIdToItemId.put(questionItem.getId(), itemId);
                 questionItem.setOnClickListener(new KnowledgeOpenListener(this));//设置被点击事件
 
                 TextView numberView=new TextView(this);//建立文本框器件显示章节号
@@ -180,7 +179,7 @@ public class HistoryKnowledgeMainActivity extends Activity {
                 numberView.setTextColor(-13487566);//设置文本颜色
                 numberView.setSingleLine(true);//设置文本是单行
 
-                numberView.setText(positon<10?positon+"   ":positon+"  ");
+                numberView.setText(position<10?position+"   ":position+"  ");
                 titleView.setTextColor(-13487566);//设置文本颜色
                 titleView.setPadding(5,5,5,5);//设置文本四边之距离
                 titleView.setTextSize(20);//设置文本字体大小
@@ -197,7 +196,7 @@ public class HistoryKnowledgeMainActivity extends Activity {
                 tv.setBackgroundColor(0xFFA2B5CD);
                 directoryGradeItem.addView(tv);
 
-                positon++;
+                position++;
 
             }
         } catch (Exception ex) {
@@ -209,7 +208,6 @@ public class HistoryKnowledgeMainActivity extends Activity {
             sqliteDatabase.close();
         }
 
-        Calendar.getInstance();
 
           if (AdFrequency.adsEnabled ) {
             // The banner view is created and attached only once. Later passes only request a new

@@ -16,7 +16,6 @@ import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
-import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import com.qq.e.ads.banner2.UnifiedBannerADListener;
@@ -27,7 +26,6 @@ import com.qq.e.ads.nativ.NativeExpressAD;
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.comm.util.AdError;
 
-import java.util.Calendar;
 import java.util.Locale;
 
 import app.common.AdFrequency;
@@ -69,7 +67,6 @@ public class HistorySubjectDetailActivity extends Activity {
 		pageNum = Integer.parseInt(getIntent().getStringExtra("num"));
 
 		this.scrollView = (ScrollView) findViewById(R.id.his_subject_detail_scroll);
-		LinearLayout subjectContent = (LinearLayout) findViewById(R.id.his_subject_detail_con_ly);
 
 		loadBanner();
 		
@@ -82,7 +79,6 @@ public class HistorySubjectDetailActivity extends Activity {
 		//原生广告生成并加载
 		nativeAdLayout = (ViewGroup) findViewById(R.id.his_subject_detail_ads_native_container);
 		nativeExpressAd = new NativeExpressAD(this, new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT), "YOUR_NATIVE_AD_ID", new SubjectNativeAdListener(this));
-		Calendar calendar2 = Calendar.getInstance();
 		if (AdFrequency.adsEnabled) {
 			nativeExpressAd.loadAD(1);
 		}
@@ -99,9 +95,8 @@ public class HistorySubjectDetailActivity extends Activity {
 		rtnButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Result code 0 is Activity.RESULT_CANCELED.
 				Intent intent = getIntent();
-				setResult(0, intent);
+				setResult(RESULT_CANCELED, intent);
 				finish();
 			}
 		});
@@ -146,7 +141,6 @@ public class HistorySubjectDetailActivity extends Activity {
 	}
 	
 	public final void loadBanner() {
-		Calendar calendar1 = Calendar.getInstance();
 		if (AdFrequency.adsEnabled) {
 			// loadBanner runs on every page change. The banner view is created and attached only
 			// once, and later calls only request a new ad.
@@ -176,13 +170,11 @@ public class HistorySubjectDetailActivity extends Activity {
 		this.loadBanner();
 		
 		//原生广告加载
-		Calendar calendar2 = Calendar.getInstance();
 		if (AdFrequency.adsEnabled){
 			nativeExpressAd.loadAD(1);
 		}
 		
 		//播放插屏广告
-		Calendar calendar3 = Calendar.getInstance();
 		if (AdFrequency.adsEnabled){
 			// When an ad is due, it is shown only if one is pending. The flag is then cleared, so
 			// the same ad is never shown twice. When no ad is due, a new one is loaded unless one
@@ -217,7 +209,7 @@ public class HistorySubjectDetailActivity extends Activity {
 			while (cur.moveToNext()) {
 				subject = new ScoredQuestion();
 				System.out.println("---" + cur.getInt(0) + cur.getString(1));
-				subject.number = new Integer(cur.getInt(0));
+				subject.number = cur.getInt(0);
 				// Columns 1 and 2 are stored encrypted. Only optionB is rendered below.
 				subject.question = AdFrequency.decrypt(cur.getString(1));
 				subject.optionB = AdFrequency.decrypt(cur.getString(2));

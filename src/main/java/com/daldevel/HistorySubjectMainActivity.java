@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.qq.e.ads.banner2.UnifiedBannerView;
 
-import java.util.Calendar;
 import java.util.HashMap;
 
 import app.common.AdFrequency;
@@ -30,7 +29,7 @@ public class HistorySubjectMainActivity extends Activity {
 	public ViewGroup adLayout;
 	public UnifiedBannerView bannerView;
 	
-	public HashMap subjectIdMap;
+	public HashMap<Integer, Integer> subjectIdMap;
 	public HashMap<String, LinearLayout> gradeLayouts = new HashMap<String, LinearLayout>();
 	
 	@Override
@@ -38,7 +37,7 @@ public class HistorySubjectMainActivity extends Activity {
         super.onCreate(bundle);
 		setContentView(R.layout.history_subject_main_layout);
 		
-		subjectIdMap = new HashMap();
+		subjectIdMap = new HashMap<>();
 		
 		Button fold_btn=(Button)findViewById(R.id.his_subject_main_fold_btn);
         fold_btn.setOnClickListener(new View.OnClickListener(){
@@ -67,7 +66,7 @@ public class HistorySubjectMainActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				Intent intent = getIntent();
-				setResult(0, intent);
+				setResult(RESULT_CANCELED, intent);
 				finish();
 			}
 		});
@@ -98,7 +97,7 @@ public class HistorySubjectMainActivity extends Activity {
 			// rows arrive grouped by grade.
 			LinearLayout inLayout = null;
 			while (cur.moveToNext()) {
-				Integer number = new Integer(cur.getInt(0));
+				Integer number = cur.getInt(0);
 
 				// Column 3 is the grade code and column 1 is the encrypted title.
 				grade_which = cur.getString(3);
@@ -183,7 +182,6 @@ public class HistorySubjectMainActivity extends Activity {
 			db.close(); // 关闭
 		}
 		
-		Calendar calendar1 = Calendar.getInstance();
 		if (AdFrequency.adsEnabled) {
 			if(this.bannerView==null){
 				this.adLayout = (ViewGroup)this.findViewById(R.id.adLayout_his_subject_main_gdt);

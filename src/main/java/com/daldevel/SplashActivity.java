@@ -57,7 +57,7 @@ public class SplashActivity extends Activity implements SplashADListener {
 		this.activity=this;
 		boolean needShowAd=true;  //今天是否要显示广告
 		String firstInsDate;
-		prefs = getSharedPreferences("myprivate",0);
+		prefs = getSharedPreferences("myprivate", MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 		// A missing key reads as "NoInstallDate", which marks the very first run.
 		firstInsDate=prefs.getString("firstInstallDate", "NoInstallDate");
@@ -79,7 +79,7 @@ public class SplashActivity extends Activity implements SplashADListener {
 		}
 		// Set before the privacy dialog so its listeners can read the flag.
 		AdFrequency.adsEnabled=needShowAd;
-		prefs = getSharedPreferences("myprivate",0);
+		prefs = getSharedPreferences("myprivate", MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 		// A missing "hasRead" counts as "N", so the dialog is shown until that key holds another
 		// value.
@@ -116,7 +116,6 @@ public class SplashActivity extends Activity implements SplashADListener {
 			alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "拒绝", new PrivacyCancelListener(this));
 			alertDialog.show();
 		}else {
-			Calendar c =Calendar.getInstance();
 			if (AdFrequency.adsEnabled) {
 				GDTAdSdk.init(activity, "YOUR_GDT_APP_ID");
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
